@@ -28,7 +28,7 @@ public class BeefDart extends AdvancedRobot
 		setAdjustRadarForRobotTurn(true);
 		goToStart();
 		//turn so that you face the correct direction after going to the start
-		setTurnRight(90-getHeading());
+		turnRight(90-getHeading());
 
 		while (true)
 		{
@@ -77,8 +77,8 @@ public class BeefDart extends AdvancedRobot
 
 		// Subtracting theta from 90 turns a counterclockwise-from-east angle into a
 		// clockwise-from-north heading.
-		setTurnRight(normalizeAngle(90-theta-getHeading()));
-		setAhead(Math.sqrt(dx*dx+dy*dy));
+		turnRight(normalizeAngle(90-theta-getHeading()));
+		ahead(Math.sqrt(dx*dx+dy*dy));
 	}
 
 	public void onHitWall(HitWallEvent e)
@@ -132,7 +132,7 @@ public class BeefDart extends AdvancedRobot
 	public double atan(double dy,double dx)
 	{
 		double result;
-		if (dy<0)
+		if (dx<0)
 		{
 			result = Math.atan(dy/dx)*180/Math.PI+180;
 		}

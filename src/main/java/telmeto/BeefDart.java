@@ -9,7 +9,7 @@ import robocode.ScannedRobotEvent;
 
 public class BeefDart extends AdvancedRobot
 {
-	int directiond,shoot;
+	int direction,shoot;
 	double firepower, time, dEnemyX, dEnemyY, enemyDistance, resultX, resultY, result;
 
 	public void run()
@@ -54,9 +54,9 @@ public class BeefDart extends AdvancedRobot
 		//Angle of "enemyBearingAbs" - "radarHeading"
 		setTurnRadarRight(normalizeAngle(enemyBearingAbs-getRadarHeading()));
 		//Angle at which we think the enemy is going to move
-		double fvtm = asin(e.getVelocity() / (20-3*firepower)*sin(e.getHeading()-enemyBearingAbs));
-		//How much to turn the gun "enemyBearingAbs" - "gunHeading" + "fvtm"
-		setTurnGunRight(normalizeAngle(enemyBearingAbs-getGunHeading()+fvtm));
+		double leadAngle = asin(e.getVelocity() / (20-3*firepower)*sin(e.getHeading()-enemyBearingAbs));
+		//How much to turn the gun "enemyBearingAbs" - "gunHeading" + "leadAngle"
+		setTurnGunRight(normalizeAngle(enemyBearingAbs-getGunHeading()+leadAngle));
 
 		execute();
 		// The execute() above applies the pending gun turn first, so firing happens only once no
@@ -158,7 +158,7 @@ public class BeefDart extends AdvancedRobot
 	public BeefDart()
 	{
 		System.out.println("BEEFDART!");
-		directiond = 1;
+		direction = 1;
 		// The lead calculation uses bullet speed 20-3*firepower, so 2 gives 14.
 		firepower = 2;
 	}

@@ -16,10 +16,7 @@ public class BeefDart extends AdvancedRobot
 	{
 
 		//Set the Color of the robot parts
-		Color bodyColore = new Color(0x00);
-		Color gunFeete = new Color(0x00);
-		Color radarFeete = new Color(0x00);
-		setColors(bodyColore,gunFeete,radarFeete);
+		setColors(Color.BLACK,Color.BLACK,Color.BLACK);
 
 
 		// Gun and radar keep their own headings while the body turns, so the body's turning does
